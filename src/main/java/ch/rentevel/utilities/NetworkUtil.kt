@@ -149,7 +149,7 @@ object NetworkUtil {
                 val totalTime = System.currentTimeMillis() - startTime
                 LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] Dowload time :$totalTime ms")
                 LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] contentLength :$contentLength")
-                LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] Bandwith :" + contentLength / 1000f / totalTime + " KB/s")
+                LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] Bandwith :" + contentLength / 1000f / (totalTime / 1000f) + " KB/s")
             } catch (e: IOException) {
                 LogWrapper.e("measureBandwidthSpeed", "IOException", e)
             }

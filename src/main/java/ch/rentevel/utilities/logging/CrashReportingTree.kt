@@ -11,7 +11,7 @@ class CrashReportingTree : Timber.Tree() {
             return
         }
 
-        FakeCrashLibrary.log(priority, tag!!, message)
+        FakeCrashLibrary.log(priority, tag, message)
 
         if (t != null) {
             // A throwable is forwarded only for error and warn priority.

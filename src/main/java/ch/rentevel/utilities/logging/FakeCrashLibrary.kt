@@ -24,7 +24,7 @@ private constructor() {
          * @param tag      name of the tag
          * @param message  the message
          */
-        fun log(priority: Int, tag: String, message: String) {
+        fun log(priority: Int, tag: String?, message: String) {
         }
 
         /**

@@ -77,7 +77,7 @@ object LogWrapper {
     fun d(tag: String, msg: String?, e: Throwable) {
         if (enabled) {
             Timber.tag(tag)
-            Timber.e(e, msg)
+            Timber.d(e, msg)
         }
     }
 
