@@ -126,11 +126,12 @@ object NetworkUtil {
         override fun run() {
 
             val startTime = System.currentTimeMillis()
+            var c: HttpURLConnection? = null
             try {
                 val imageURL = "http://www.intrawallpaper.com/static/images/hd_wallpapers_a13.jpg"
 
                 val url = URL(imageURL)
-                val c = url.openConnection() as HttpURLConnection
+                c = url.openConnection() as HttpURLConnection
                 c.requestMethod = "GET"
 
                 val inputStream = c.inputStream
@@ -152,6 +153,9 @@ object NetworkUtil {
                 LogWrapper.d("measureBandwidthSpeed", "[BENCHMARK] Bandwith :" + contentLength / 1000f / (totalTime / 1000f) + " KB/s")
             } catch (e: IOException) {
                 LogWrapper.e("measureBandwidthSpeed", "IOException", e)
+            } finally {
+                // Releases the connection on every path, with its stream when reading failed.
+                c?.disconnect()
             }
 
         }

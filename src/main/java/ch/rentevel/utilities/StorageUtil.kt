@@ -93,7 +93,7 @@ object StorageUtil {
             val file = File(path)
             newPathCannonical = file.canonicalPath
             val external = Environment.getExternalStorageDirectory()
-            val externalPathCanonicalized = external.absolutePath
+            val externalPathCanonicalized = external.canonicalPath
             return !newPathCannonical.startsWith(externalPathCanonicalized)
         } catch (e: Exception) {
             LogWrapper.e("StorageUtil", e.message, e)
@@ -134,14 +134,17 @@ object StorageUtil {
             val runMount = Runtime.getRuntime().exec("mount")
             val inStream = runMount.inputStream
             val inBuffer = BufferedReader(InputStreamReader(inStream))
-            runMount.waitFor()
-            var line = inBuffer.readLine()
-            while (line != null) {
-                // Lines are logged at debug level, so nothing appears unless LogWrapper was
-                // enabled.
-                LogWrapper.d("SDCARD", line, *emptyArray<Any>())
-                line = inBuffer.readLine()
+            inBuffer.use {
+                var line = inBuffer.readLine()
+                while (line != null) {
+                    // Lines are logged at debug level, so nothing appears unless LogWrapper was
+                    // enabled.
+                    LogWrapper.d("SDCARD", line, *emptyArray<Any>())
+                    line = inBuffer.readLine()
+                }
             }
+            // Waits after reading: a mount list that fills the pipe keeps the child from exiting.
+            runMount.waitFor()
         } catch (exception: IOException) {
             LogWrapper.e("StorageUtil", "IOException", exception)
         } catch (exception: InterruptedException) {
