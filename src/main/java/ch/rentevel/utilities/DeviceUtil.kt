@@ -15,9 +15,9 @@ object DeviceUtil {
 
     @JvmStatic
     fun isTablet(context: Context): Boolean {
-        // Both checks must pass: more than 7 inches and a layout size class of 3 or above. Infix
+        // Both checks must pass: more than 7 inches and a layout size class of large or above. Infix
         // "and" binds tighter than ">=", so the mask is applied before the comparison.
-        return if (isTabletDevice && context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= 3) true else false
+        return if (isTabletDevice && context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE) true else false
     }
 
     @JvmStatic

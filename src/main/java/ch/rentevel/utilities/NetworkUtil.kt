@@ -34,7 +34,7 @@ object NetworkUtil {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below API 21 only the per-type lookup exists. From API 21 every network is scanned, so a
         // type counts even when it is not the default network.
-        return if (Build.VERSION.SDK_INT < 21) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             val networkInfo = connectivity.getNetworkInfo(type)
             networkInfo != null && networkInfo.isConnected
         } else {
@@ -43,7 +43,7 @@ object NetworkUtil {
     }
 
     // The method getAllNetworks is added in API 21
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun hasConnectedNetworkType(connectivity: ConnectivityManager, type: Int): Boolean {
         val networks = connectivity.allNetworks
         // Returns on the first connected network of the requested type. An empty list gives false.

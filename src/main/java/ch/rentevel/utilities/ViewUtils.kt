@@ -1,6 +1,7 @@
 package ch.rentevel.utilities
 
 import android.content.res.Resources
+import android.util.DisplayMetrics
 
 object ViewUtils {
 
@@ -26,6 +27,6 @@ object ViewUtils {
     @JvmStatic
     fun pxToDp(px: Float): Float {
         // densityDpi / 160 is the scale factor, e.g. 30px at 240dpi gives 20dp.
-        return px / (Resources.getSystem().displayMetrics.densityDpi / 160f)
+        return px / (Resources.getSystem().displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
     }
 }
