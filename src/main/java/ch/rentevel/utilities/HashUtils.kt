@@ -28,12 +28,12 @@ object HashUtils {
         md.update(bytes, 0, bytes.size)
         val digest = md.digest()
 
-        val charset = "0123456789ABCDEF"
+        val hexDigits = "0123456789ABCDEF"
         val sb = StringBuilder(2 * digest.size)
         for (b in digest) {
             // Each byte becomes two uppercase hex digits, high nibble first. The 0xf mask drops
             // sign extension, so byte -1 gives "FF".
-            sb.append(charset[b.toInt() shr 4 and 0xf]).append(charset[b.toInt() and 0xf])
+            sb.append(hexDigits[b.toInt() shr 4 and 0xf]).append(hexDigits[b.toInt() and 0xf])
         }
 
         return sb.toString()
